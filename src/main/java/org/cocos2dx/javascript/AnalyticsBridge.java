@@ -7,7 +7,6 @@ import android.util.Log;
 import com.plugin.analytics.AnalyticsControl;
 import com.plugins.lib.base.SharedPreferencesUtils;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -138,25 +137,10 @@ public class AnalyticsBridge {
     }
 
     /**
-     * The map is built but never passed anywhere, so this method sends nothing.
+     * Sends the same event as sendFirebaseEvent.
      */
     public static void onFireBaseEvent(String name, String stringFromJS) {
-        Map<String, String> map = new HashMap<>();
-        try {
-            JSONObject json = new JSONObject(stringFromJS);
-            Iterator<String> it = json.keys();
-            while (it.hasNext()) {
-                String key = it.next();
-                String value = json.getString(key);
-                if (key.equals("timed") && value.equals("true")) {
-                    continue;
-                } else {
-                    map.put(key, value);
-                }
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        sendFirebaseEvent(name, stringFromJS);
     }
 
     public static void endTimedEvent(String stringFromJS) {
@@ -232,7 +216,7 @@ public class AnalyticsBridge {
     }
 
     /**
-     * The parsed map is never used; Facebook always receives an empty Bundle under the event name.
+     * Facebook receives the parsed fields as strings under the event name.
      */
     public static void onStandardEvent(String name, String stringFromJS) {
         Map<String,Object> map = new TreeMap<String,Object>();
@@ -248,6 +232,9 @@ public class AnalyticsBridge {
             e.printStackTrace();
         }
         Bundle b = new Bundle();
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            b.putString(entry.getKey(), String.valueOf(entry.getValue()));
+        }
         AnalyticsControl.sendFacebookEvent(name,b);
     }
 }

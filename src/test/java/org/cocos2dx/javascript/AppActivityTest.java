@@ -45,6 +45,6 @@ public class AppActivityTest {
         assertEquals(NoticeReceiver.class.getName(), broadcast.getComponent().getClassName());
         assertEquals(1, broadcast.getIntExtra("tag", -1));
 
-        assertTrue(ShadowLog.getLogsForTag("AnalyticsControl").stream().anyMatch(log -> log.msg.startsWith("thinking data")));
+        assertTrue(ShadowLog.getLogsForTag("AnalyticsControl").stream().anyMatch(log -> log.msg.equals("ad revenue event first_time_open ")));
     }
 }
