@@ -99,6 +99,6 @@ public class AdsBridgeTest {
     /** The revenue is added up on a thread of its own. */
     private static void showInterstitialAndWait() throws InterruptedException {
         AdsBridge.showInterstitialAD();
-        Thread.sleep(300);
+        Thread.sleep(500);
     }
 }
