@@ -393,22 +393,23 @@ public class AdsBridge {
 					JSONObject jsonObject = new JSONObject();
 					double revenue = maxAd.getRevenue();
 					jsonObject.put("currency", "USD");
-					// mRevenue is a static field updated from a fresh thread per impression with
-					// no locking, so overlapping impressions can interleave this
-					// read-modify-write.
-					mRevenue += revenue;
-					// Reports only once the running total reaches 0.1; e.g. impressions of 0.04,
-					// 0.03 and 0.05 sum to 0.12 on the third, which sends 0.12 and resets the
-					// total to 0.
-					if (mRevenue>=0.1) {
-						android.util.Log.e("UserRevenue", String.valueOf(mRevenue));
-						jsonObject.put("value", mRevenue);
-						AnalyticsControl.sendAdRevenueEvent("sdk_impression_ad_0_1_fba", "", jsonObject.toString());
+					// mRevenue is a static field updated from a fresh thread per impression, so
+					// the read-modify-write and the report hold the class lock.
+					synchronized (AdsBridge.class) {
+						mRevenue += revenue;
+						// Reports only once the running total reaches 0.1; e.g. impressions of 0.04,
+						// 0.03 and 0.05 sum to 0.12 on the third, which sends 0.12 and resets the
+						// total to 0.
+						if (mRevenue>=0.1) {
+							android.util.Log.e("UserRevenue", String.valueOf(mRevenue));
+							jsonObject.put("value", mRevenue);
+							AnalyticsControl.sendAdRevenueEvent("sdk_impression_ad_0_1_fba", "", jsonObject.toString());
 
-						AdjustEvent adjustEvent = new AdjustEvent("");
-						adjustEvent.setRevenue(mRevenue, "USD");
-						Adjust.trackEvent(adjustEvent);
-						mRevenue = 0;
+							AdjustEvent adjustEvent = new AdjustEvent("");
+							adjustEvent.setRevenue(mRevenue, "USD");
+							Adjust.trackEvent(adjustEvent);
+							mRevenue = 0;
+						}
 					}
 				} catch (Throwable e) {
 					// Catching Throwable keeps any failure in JSON building or reporting from

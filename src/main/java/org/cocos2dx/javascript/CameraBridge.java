@@ -47,13 +47,19 @@ public class CameraBridge {
             Uri selectedImage = data.getData();
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
-            // Reads the file system path through the MediaStore DATA column; the code assumes the
-            // cursor has a first row.
+            // Reads the file system path through the MediaStore DATA column; with no row or no
+            // path, as under scoped storage, the pick is dropped like a cancel.
             Cursor cursor = AppActivity.app.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null) {
+                return;
+            }
 
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            final String imagePath = cursor.getString(columnIndex);
+            final String imagePath = cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
+            cursor.close();
+            if (imagePath == null) {
+                return;
+            }
             final StringBuilder evalString = new StringBuilder();
 
             // The decode, the write and the JS callback all run on the GL thread, so evalString is
@@ -81,8 +87,12 @@ public class CameraBridge {
                     int degree = readPictureDegree(imagePath);
                     Log.i("1111111111", "run: "+imagePath);
                     // The EXIF rotation is applied before saving, so the written file is already
-                    // upright.
-                    Bitmap resource = rotateBitmap(degree, BitmapFactory.decodeFile(imagePath));
+                    // upright. A file that cannot be decoded is dropped without a callback.
+                    Bitmap picture = BitmapFactory.decodeFile(imagePath);
+                    if (picture == null) {
+                        return;
+                    }
+                    Bitmap resource = rotateBitmap(degree, picture);
 
                     // writePath is joined directly to the file name, so it must end with a
                     // separator.
@@ -98,9 +108,12 @@ public class CameraBridge {
                     try {
                         file = new File(destPath);
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        resource.compress(type, 90, fileOutputStream);//格式和质量
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try {
+                            resource.compress(type, 90, fileOutputStream);//格式和质量
+                            fileOutputStream.flush();
+                        } finally {
+                            fileOutputStream.close();
+                        }
 
                         evalString.append("cc.talefun.SDKManager.onSelectPictureCallback(");
                         evalString.append(JSONObject.quote(destPath));

@@ -17,7 +17,7 @@ public class Notification {
         int noticeTag = Integer.parseInt(tag);
         Intent intent = new Intent(context, NoticeReceiver.class);
         intent.putExtra("tag", noticeTag);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, noticeTag, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, noticeTag, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
         alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + Long.parseLong(seconds) * 1000, pendingIntent);

@@ -129,7 +129,7 @@ public class NotificationBuilder {
         intent.putExtra("tag", tag);
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
         // PendingIntent, so the latest tag extra replaces earlier ones.
-        PendingIntent p_intent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent p_intent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {

@@ -124,9 +124,13 @@ public class CameraBridgeTest {
     }
 
     @Test
-    public void otherFilesAreRefusedAndACancelledPickDoesNothing() throws IOException {
+    public void otherFilesAreRefusedAndPicksWithoutAPathDoNothing() throws IOException {
         pick("backGround", picture("clip.mp4", ExifInterface.ORIENTATION_NORMAL));
         pick("backGround", null);
+        // Under scoped storage the picker answers with an item whose DATA column is empty.
+        CameraBridge.openPhotoAlbum("backGround");
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked/1")));
 
         assertEquals(List.of("cc.talefun.SDKManager.noSupportMp4Action()"), logs(Cocos2dxJavascriptJavaBridge.TAG));
         assertEquals(0, new File(writePath).list().length);

@@ -41,6 +41,7 @@ public class NoticeReceiverTest {
         Intent broadcast = shadowOf(scheduled.get(0).operation).getSavedIntent();
         assertEquals(NoticeReceiver.class.getName(), broadcast.getComponent().getClassName());
         assertEquals(3, broadcast.getIntExtra("tag", -1));
+        assertTrue(shadowOf(scheduled.get(0).operation).isImmutable());
     }
 
     @Test
@@ -57,6 +58,7 @@ public class NoticeReceiverTest {
         Intent tap = shadowOf(notice.contentIntent).getSavedIntent();
         assertEquals(AppActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(1, tap.getIntExtra("tag", -1));
+        assertTrue(shadowOf(notice.contentIntent).isImmutable());
         long nextAlarm = shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs() - before;
         assertTrue(nextAlarm >= DAY && nextAlarm < DAY + 60_000);
     }
