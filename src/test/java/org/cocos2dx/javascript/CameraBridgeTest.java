@@ -128,9 +128,7 @@ public class CameraBridgeTest {
         pick("backGround", picture("clip.mp4", ExifInterface.ORIENTATION_NORMAL));
         pick("backGround", null);
         // Under scoped storage the picker answers with an item whose DATA column is empty.
-        CameraBridge.openPhotoAlbum("backGround");
-        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked/1")));
+        pick("backGround", null, true);
 
         assertEquals(List.of("cc.talefun.SDKManager.noSupportMp4Action()"), logs(Cocos2dxJavascriptJavaBridge.TAG));
         assertEquals(0, new File(writePath).list().length);
@@ -147,13 +145,18 @@ public class CameraBridgeTest {
 
     /** Opens the album as the game does, and answers with the given file as the picker would; null cancels. */
     private void pick(String type, String path) {
+        pick(type, path, path != null);
+    }
+
+    /** As pick, but an item may be chosen whose path is null. */
+    private void pick(String type, String path, boolean chosen) {
         CameraBridge.openPhotoAlbum(type);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, started.intent.getAction());
         assertEquals(CameraBridge.cameraRequestCode, started.requestCode);
         PickedImages.path = path;
-        Intent data = path == null ? null : new Intent().setData(Uri.parse("content://picked/1"));
-        shadowOf(activity).receiveResult(started.intent, path == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+        Intent data = chosen ? new Intent().setData(Uri.parse("content://picked/1")) : null;
+        shadowOf(activity).receiveResult(started.intent, chosen ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
         logs(Cocos2dxJavascriptJavaBridge.TAG);
     }
 
