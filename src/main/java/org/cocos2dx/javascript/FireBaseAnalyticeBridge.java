@@ -13,18 +13,18 @@ import org.json.JSONObject;
 public class FireBaseAnalyticeBridge {
 	public static Activity activity;
 
-	private static FirebaseAnalytics m_firebaseAbalytics;
+	private static FirebaseAnalytics m_firebaseAnalytics;
 	/**
 	 * Must run before setAccount or onEvent, which otherwise fail because the FirebaseAnalytics
 	 * instance is still null.
 	 */
 	public static void init(Activity _activity){
 		activity = _activity;
-		m_firebaseAbalytics = FirebaseAnalytics.getInstance(activity);
+		m_firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
 	}
 
 	public static void setAccount(String stringFromJS) {
-		m_firebaseAbalytics.setUserId(stringFromJS);
+		m_firebaseAnalytics.setUserId(stringFromJS);
 	}
 
 	/**
@@ -48,7 +48,7 @@ public class FireBaseAnalyticeBridge {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		m_firebaseAbalytics.logEvent(name,b);
+		m_firebaseAnalytics.logEvent(name,b);
 	}
 
 }
