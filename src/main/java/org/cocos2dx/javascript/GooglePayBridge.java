@@ -41,7 +41,7 @@ public class GooglePayBridge {
         JSONObject obj = new JSONObject(key);
         String scene = (String)obj.get("scene");
         if (scene != null){
-            String code1 = (String)obj.get("code");
+            String code = (String)obj.get("code");
             float sellPrice = Float.parseFloat((String)obj.get("price"));
             float localSellPrice = Float.parseFloat((String)obj.get("price_usd"));
         }
@@ -144,7 +144,7 @@ public class GooglePayBridge {
      * 加载商品列表数据
      */
 
-    public static void getShopMoneyLocal(String key,String oderId)throws JSONException {
+    public static void getShopMoneyLocal(String key,String orderId)throws JSONException {
         // Each element needs string fields "name", "shopItemId", "productId" and "consumable",
         // plus a numeric "price_usd". Note that "consumable" must be a string here.
         ArrayList products = new ArrayList<Product>();
@@ -152,24 +152,22 @@ public class GooglePayBridge {
         for (int i = 0; i < arr.length(); i++) {
             JSONObject obj = arr.getJSONObject(i);
             String product_name = (String)obj.get("name");
-            String product_id = (String)obj.get("shopItemId");
-            String product_ID1 = (String)obj.get("productId");
+            String shop_item_id = (String)obj.get("shopItemId");
+            String product_id = (String)obj.get("productId");
             String product_type = (String)obj.get("consumable");
             // This cast fails when price_usd is a JSON integer such as 1, because the value is
             // then boxed as Integer, not Double; it needs a decimal such as 1.99.
             double product_price = (double)obj.get("price_usd");
 
-            Product product = new Product(product_name, product_id,product_ID1,product_type,product_price);
+            Product product = new Product(product_name, shop_item_id,product_id,product_type,product_price);
             products.add(product);
         }
         Log.e("pay300", "groupIndex 6666 groupIndex = " + products.size(),null );
-        GooglePay.requestGoogleProducts(products,oderId);
+        GooglePay.requestGoogleProducts(products,orderId);
     }
 
     public static String getMoneyLocalData() {
-        String mydataList = localMoneyStr;
-
-        return mydataList;
+        return localMoneyStr;
     }
 
 
@@ -179,7 +177,7 @@ public class GooglePayBridge {
     public static boolean supportSubs(){
         return GooglePay.supportSubs();
     }
-    public static void setPayProcessComplete(String token,boolean iscompele){
+    public static void setPayProcessComplete(String token,boolean isComplete){
         GooglePay.consumePurchase(token);
     }
 
