@@ -58,7 +58,7 @@ public class AnalyticsBridge {
     }
 
     public static void setAddedProperty(String key, int value) {
-        AnalyticsControl.setAddedProperty(activity, key, Integer.valueOf(value));
+        AnalyticsControl.setAddedProperty(activity, key, value);
     }
 
     public static void setOnceProperty(String key, String value) {
