@@ -92,7 +92,7 @@ public class CameraBridge {
                     if (picture == null) {
                         return;
                     }
-                    Bitmap resource = rotateBitmap(degree, picture);
+                    Bitmap rotated = rotateBitmap(degree, picture);
 
                     // writePath is joined directly to the file name, so it must end with a
                     // separator.
@@ -106,10 +106,9 @@ public class CameraBridge {
                         file.delete();
                     }
                     try {
-                        file = new File(destPath);
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                         try {
-                            resource.compress(type, 90, fileOutputStream);//格式和质量
+                            rotated.compress(type, 90, fileOutputStream);//格式和质量
                             fileOutputStream.flush();
                         } finally {
                             fileOutputStream.close();
@@ -206,7 +205,7 @@ public class CameraBridge {
         // Overwrites the actionType set by getPicStorageVisit, so the type passed here decides the
         // output file name.
         CameraBridge.actionType = type;
-        Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         AppActivity.app.startActivityForResult(i, CameraBridge.cameraRequestCode);
     }
 }
