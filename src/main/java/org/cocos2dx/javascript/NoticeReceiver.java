@@ -16,8 +16,7 @@ public class NoticeReceiver extends BroadcastReceiver{
                 .setColor("#be6b40")
                 .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(getContentText(context, tag));
-        Intent intentTemp = new Intent(context, AppActivity.class);
-        builder.showNotification(intentTemp, tag);
+        builder.showNotification(new Intent(context, AppActivity.class), tag);
         // 一天后再次提醒
         if (tag == 1){
             int day = 24 * 3600;
