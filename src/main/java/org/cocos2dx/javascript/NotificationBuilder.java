@@ -129,18 +129,18 @@ public class NotificationBuilder {
         intent.putExtra("tag", tag);
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
         // PendingIntent, so the latest tag extra replaces earlier ones.
-        PendingIntent p_intent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                mBuilder.setContentIntent(p_intent);
+                mBuilder.setContentIntent(pendingIntent);
                 notificationManager.createNotificationChannel(mChannel);
                 // Notification id 0 is fixed, so a new notice replaces the one already shown.
                 notificationManager.notify(0, mBuilder.build());
             } else {
-                mCompatBuilder.setContentIntent(p_intent);
+                mCompatBuilder.setContentIntent(pendingIntent);
                 notificationManager.notify(0, mCompatBuilder.build());
             }
         }
